@@ -1,0 +1,6 @@
+package com.ixlero.tiny.navigation
+
+/**
+ * Receiver for the options block of navigateTo. It declares no members.
+ */
+class NavOptionBuilder
