@@ -45,8 +45,8 @@ class NavController internal constructor() {
         )
 
         // The stack is seeded here, so the start destination must be set before its content is
-        // registered.
-        if (startDestination == route) {
+        // registered. It is seeded once only: the builder runs again on every recomposition.
+        if (startDestination == route && routeStack.isEmpty()) {
             routeStack.add(route)
         }
     }
