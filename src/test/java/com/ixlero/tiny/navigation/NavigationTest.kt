@@ -1,0 +1,79 @@
+package com.ixlero.tiny.navigation
+
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Rule
+import org.junit.Test
+
+class NavigationTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private fun showGraph(vararg routes: String): NavController {
+        lateinit var navController: NavController
+        rule.setContent {
+            navController = rememberNavController()
+            NavigationHost(navController, startDestination = "home") {
+                routes.forEach { route -> composable(route) { BasicText("screen $route") } }
+            }
+        }
+        return navController
+    }
+
+    private fun assertShown(route: String) {
+        rule.onNodeWithText("screen $route").assertExists()
+    }
+
+    @Test
+    fun navigateToShowsRouteAndNavigateUpPopsUntilRoot() {
+        val nav = showGraph("home", "a")
+        assertShown("home")
+        rule.runOnIdle { nav.navigateTo("a") }
+        assertShown("a")
+        rule.onNodeWithText("screen home").assertDoesNotExist()
+        assertEquals(true, rule.runOnIdle { nav.navigateUp() })
+        assertShown("home")
+        assertEquals(false, rule.runOnIdle { nav.navigateUp() })
+        assertShown("home")
+    }
+
+    @Test
+    fun navigateToRouteOnStackDropsRoutesAboveIt() {
+        val nav = showGraph("home", "a", "b", "c")
+        rule.runOnIdle { listOf("a", "b", "c", "a").forEach(nav::navigateTo) }
+        assertShown("a")
+        rule.runOnIdle { nav.navigateUp() }
+        assertShown("home")
+    }
+
+    @Test
+    fun navigateToStartDestinationClearsStack() {
+        val nav = showGraph("home", "a", "b")
+        rule.runOnIdle { listOf("a", "b", "home").forEach(nav::navigateTo) }
+        assertShown("home")
+        assertEquals(false, rule.runOnIdle { nav.navigateUp() })
+    }
+
+    @Test
+    fun composableRejectsBlankRoute() {
+        assertThrows(IllegalArgumentException::class.java) { showGraph("home", " ") }
+    }
+
+    @Test
+    fun registeringRouteAgainReplacesItsContent() {
+        lateinit var nav: NavController
+        rule.setContent {
+            nav = rememberNavController()
+            NavigationHost(nav, startDestination = "home") {
+                composable("home") { BasicText("old") }
+                composable("home") { BasicText("new") }
+            }
+        }
+        rule.onNodeWithText("new").assertExists()
+        rule.onNodeWithText("old").assertDoesNotExist()
+        assertEquals(false, rule.runOnIdle { nav.navigateUp() })
+    }
+}
