@@ -3,6 +3,10 @@ package com.ixlero.tiny.navigation
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import com.ixlero.tiny.navigation.states.Action
+import com.ixlero.tiny.navigation.states.store
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Rule
@@ -12,16 +16,17 @@ class NavigationTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private fun showGraph(vararg routes: String): NavController {
+    private fun showGraph(builder: NavigationGraphBuilder.() -> Unit): NavController {
         lateinit var navController: NavController
         rule.setContent {
             navController = rememberNavController()
-            NavigationHost(navController, startDestination = "home") {
-                routes.forEach { route -> composable(route) { BasicText("screen $route") } }
-            }
+            NavigationHost(navController, startDestination = "home", builder)
         }
         return navController
     }
+
+    private fun showGraph(vararg routes: String) =
+        showGraph { routes.forEach { route -> composable(route) { BasicText("screen $route") } } }
 
     private fun assertShown(route: String) {
         rule.onNodeWithText("screen $route").assertExists()
@@ -64,16 +69,26 @@ class NavigationTest {
 
     @Test
     fun registeringRouteAgainReplacesItsContent() {
-        lateinit var nav: NavController
-        rule.setContent {
-            nav = rememberNavController()
-            NavigationHost(nav, startDestination = "home") {
-                composable("home") { BasicText("old") }
-                composable("home") { BasicText("new") }
-            }
+        val nav = showGraph {
+            composable("home") { BasicText("old") }
+            composable("home") { BasicText("new") }
         }
         rule.onNodeWithText("new").assertExists()
         rule.onNodeWithText("old").assertDoesNotExist()
         assertEquals(false, rule.runOnIdle { nav.navigateUp() })
+    }
+
+    @Test
+    fun deeplinkSentToStoreReachesNavigationHost() {
+        val out = ByteArrayOutputStream()
+        val systemOut = System.out
+        System.setOut(PrintStream(out, true))
+        try {
+            showGraph("home")
+            rule.runOnIdle { store.send(Action.Deeplink("app://deep")) }
+            rule.waitUntil(5_000) { "NavigationHost::DeeplinkHandler: app://deep" in out.toString() }
+        } finally {
+            System.setOut(systemOut)
+        }
     }
 }
