@@ -1,6 +1,7 @@
 package com.ixlero.tiny.navigation
 
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.ixlero.tiny.navigation.states.Action
@@ -25,7 +26,9 @@ class NavigationTest {
         return navController
     }
 
-    private fun showGraph(vararg routes: String) =
+    private fun showGraph(vararg routes: String) = showGraph(routes.asList())
+
+    private fun showGraph(routes: List<String>) =
         showGraph { routes.forEach { route -> composable(route) { BasicText("screen $route") } } }
 
     private fun assertShown(route: String) {
@@ -34,11 +37,15 @@ class NavigationTest {
 
     @Test
     fun navigateToShowsRouteAndNavigateUpPopsUntilRoot() {
-        val nav = showGraph("home", "a")
+        val routes = mutableStateListOf("home", "a")
+        val nav = showGraph(routes)
         assertShown("home")
         rule.runOnIdle { nav.navigateTo("a") }
         assertShown("a")
         rule.onNodeWithText("screen home").assertDoesNotExist()
+        // A route added later recomposes the host, which runs the builder again; the stack stays.
+        rule.runOnIdle { routes.add("b") }
+        assertShown("a")
         assertEquals(true, rule.runOnIdle { nav.navigateUp() })
         assertShown("home")
         assertEquals(false, rule.runOnIdle { nav.navigateUp() })
